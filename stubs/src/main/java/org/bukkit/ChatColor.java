@@ -1,0 +1,23 @@
+// Stand-in for the game server's API (see README.md): only the members the plug-in calls.
+package org.bukkit;
+
+public enum ChatColor {
+	BLACK('0'), DARK_BLUE('1'), DARK_GREEN('2'), DARK_AQUA('3'), DARK_RED('4'), DARK_PURPLE('5'), GOLD('6'),
+	GRAY('7'), DARK_GRAY('8'), BLUE('9'), GREEN('a'), AQUA('b'), RED('c'), YELLOW('e'), WHITE('f'), BOLD('l'),
+	ITALIC('o'), RESET('r');
+
+	private final char code;
+
+	ChatColor(char code) {
+		this.code = code;
+	}
+
+	@Override
+	public String toString() {
+		return "\u00a7" + code;
+	}
+
+	public static String stripColor(String text) {
+		return text == null ? null : text.replaceAll("(?i)\u00a7[0-9a-fk-or]", "");
+	}
+}

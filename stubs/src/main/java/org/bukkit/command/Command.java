@@ -1,0 +1,19 @@
+// Stand-in for the game server's API (see README.md): only the members the plug-in calls.
+package org.bukkit.command;
+
+public abstract class Command {
+	private final String name, usage;
+
+	protected Command(String name, String usage) {
+		this.name = name;
+		this.usage = usage;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getUsage() {
+		return usage;
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the game server's API (see README.md): only the members the plug-in calls.
+package org.bukkit.entity;
+
+public interface HumanEntity extends Entity {
+}

@@ -1,0 +1,15 @@
+// Stand-in for the game server's API (see README.md): only the members the plug-in calls.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+
+public class BlockPlaceEvent extends BlockEvent {
+	public BlockPlaceEvent(Block block, Player player) {
+		super(block, player);
+	}
+
+	public Block getBlockPlaced() {
+		return getBlock();
+	}
+}

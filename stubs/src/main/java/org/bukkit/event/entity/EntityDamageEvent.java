@@ -1,0 +1,10 @@
+// Stand-in for the game server's API (see README.md): only the members the plug-in calls.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+
+public class EntityDamageEvent extends EntityEvent {
+	public EntityDamageEvent(Entity entity) {
+		super(entity);
+	}
+}

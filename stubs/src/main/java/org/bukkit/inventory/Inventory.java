@@ -1,0 +1,10 @@
+// Stand-in for the game server's API (see README.md): only the members the plug-in calls.
+package org.bukkit.inventory;
+
+public interface Inventory {
+	ItemStack getItem(int slot);
+
+	void addItem(ItemStack... items);
+
+	void clear();
+}
