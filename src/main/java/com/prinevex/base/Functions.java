@@ -523,7 +523,20 @@ public class Functions {
 	public static Hashtable<UUID,String[]> listBoard = new Hashtable<UUID,String[]>();
 	
 	public static void createBoard(Player player, String title, int size) {
-		// Does nothing; rows are only sent by updateBoard.
+		// The empty rows let updateBoard send them.
+		listBoard.put(player.getUniqueId(), new String[size]);
+		
+		// Create the objective with its title (mode 0), then show it in the sidebar (slot 1).
+		PacketContainer pkObj = pmBoard.createPacket(PacketType.Play.Server.SCOREBOARD_OBJECTIVE);
+		pkObj.getStrings().write(0, "board");
+		pkObj.getStrings().write(1, title);
+		pkObj.getIntegers().write(0, 0);
+		pmBoard.sendServerPacket(player, pkObj);
+		
+		PacketContainer pkShow = pmBoard.createPacket(PacketType.Play.Server.SCOREBOARD_DISPLAY_OBJECTIVE);
+		pkShow.getIntegers().write(0, 1);
+		pkShow.getStrings().write(0, "board");
+		pmBoard.sendServerPacket(player, pkShow);
 	}
 	
 	public static void updateBoard(Player player, String content, int row) {
