@@ -25,6 +25,7 @@ import org.bukkit.inventory.MerchantRecipe;
 
 public class StandInEntity implements Entity {
 	String id, kind;
+	UUID uuid = UUID.randomUUID();
 	Location location;
 
 	static StandInServer server() {
@@ -33,7 +34,7 @@ public class StandInEntity implements Entity {
 
 	@Override
 	public UUID getUniqueId() {
-		return UUID.nameUUIDFromBytes(id.getBytes());
+		return uuid;
 	}
 
 	@Override

@@ -39,16 +39,12 @@ public class StandInPlayer extends StandInEntity implements Player {
 		this.name = id = displayName = listName = name;
 		kind = "player";
 		location = at;
+		// As an offline-mode server does, the UUID is made from the name.
+		uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
 	}
 
 	private void receive(String what, String text) {
 		server().say(name + what + ": " + ChatColor.stripColor(text));
-	}
-
-	/** As an offline-mode server does, the UUID is made from the name. */
-	@Override
-	public UUID getUniqueId() {
-		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
 	}
 
 	@Override

@@ -177,9 +177,9 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Pr
 		return Integer.parseInt(text);
 	}
 
-	// The block at words i to i+2, in the world named next or else the given one.
-	private Block block(String[] a, int i, World world) {
-		return (a.length > i + 3 ? getWorld(a[i + 3]) : world).getBlockAt(number(a[i]), number(a[i + 1]), number(a[i + 2]));
+	// The block at words i to i+2.
+	private static Block block(String[] a, int i, World world) {
+		return world.getBlockAt(number(a[i]), number(a[i + 1]), number(a[i + 2]));
 	}
 
 	private void act(String line, String[] a) {
@@ -294,8 +294,9 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Pr
 			p.dead = false;
 			p.teleport(respawn.getRespawnLocation());
 		}
-		case "summon" -> say("summoned " + spawn(a[1], block(a, 2, worlds.get(0)).getLocation()).getName());
-		case "setblock" -> block(a, 1, worlds.get(0)).setType(Material.valueOf(a[4]));
+		case "summon" -> say("summoned " +
+				spawn(a[1], block(a, 2, a.length > 5 ? getWorld(a[5]) : worlds.get(0)).getLocation()).getName());
+		case "setblock" -> block(a, 1, a.length > 5 ? getWorld(a[5]) : worlds.get(0)).setType(Material.valueOf(a[4]));
 		case "effect" -> p.addPotionEffect(new PotionEffect(PotionEffectType.valueOf(a[2]), 600, number(a[3])));
 		case "spawnpoint" -> p.setBedSpawnLocation(block(a, 2, p.getWorld()).getLocation());
 		case "info" -> say(p.info());
