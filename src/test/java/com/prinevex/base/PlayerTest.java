@@ -38,6 +38,13 @@ class PlayerTest extends ServerTest {
 		has(run("Alice /spawncorner"), "To get to your old location instead, use: /spawncorner no");
 		has(run("Alice /spawncorner no"), "Alice teleported: world 71000.0 65.0 71000.0",
 				"Alice: You spawned at your old location.");
+		// Walking out of the core square does the same, once.
+		run("quit Alice");
+		plugin.getConfig().set("players." + uuid("Alice") + ".name", "+Alice");
+		run("join Alice");
+		has(run("move Alice 600 65 0"), "Alice teleported: world 71000.0 65.0 71000.0",
+				"Alice: You spawned at your old location as too far from the core.");
+		assertFalse(run("move Alice 600 65 0", "move Alice 601 65 0").contains("old location"));
 	}
 
 	@Test
