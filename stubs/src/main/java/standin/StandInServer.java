@@ -435,7 +435,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Pr
 
 	@Override
 	public World getWorld(String name) {
-		return worlds.stream().filter(w -> w.getName().equals(name)).findFirst().orElseThrow();
+		return worlds.stream().filter(w -> w.getName().equals(name)).findFirst().orElse(null);
 	}
 
 	@Override

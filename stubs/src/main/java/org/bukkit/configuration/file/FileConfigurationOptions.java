@@ -2,11 +2,8 @@
 package org.bukkit.configuration.file;
 
 public class FileConfigurationOptions {
-	private boolean copyDefaults;
-
-	// This stand-in keeps no defaults: a plug-in's bundled defaults come from a config.yml in its jar.
+	// Defaults come from a config.yml in the plug-in's jar; this plug-in ships none, so there is nothing to copy.
 	public FileConfigurationOptions copyDefaults(boolean value) {
-		copyDefaults = value;
 		return this;
 	}
 }
