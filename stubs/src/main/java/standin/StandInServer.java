@@ -147,6 +147,11 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Pr
 		return text;
 	}
 
+	// Where players first join, and respawn without a bed: on the grass above the core.
+	private Location spawnPoint() {
+		return new Location(worlds.get(0), 0.5, 65, 0.5);
+	}
+
 	static String where(Location l) {
 		return String.format("%s %.1f %.1f %.1f", l.getWorld().getName(), l.getX(), l.getY(), l.getZ());
 	}
@@ -223,7 +228,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Pr
 		}
 		case "bucket" -> {
 			if (fire(new PlayerBucketEmptyEvent(p, b)))
-				b.getLocation().getWorld().getBlockAt(number(a[2]), number(a[3]) + 1, number(a[4])).setType(Material.WATER);
+				p.getWorld().getBlockAt(number(a[2]), number(a[3]) + 1, number(a[4])).setType(Material.WATER);
 		}
 		case "interact" -> fire(new PlayerInteractEvent(p, Action.RIGHT_CLICK_BLOCK,
 				a.length > 5 ? new ItemStack(Material.valueOf(a[5])) : null, b));
@@ -288,7 +293,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Pr
 		}
 		case "respawn" -> {
 			PlayerRespawnEvent respawn = new PlayerRespawnEvent(p, p.getBedSpawnLocation() != null ?
-					p.getBedSpawnLocation() : new Location(worlds.get(0), 0.5, 65, 0.5),
+					p.getBedSpawnLocation() : spawnPoint(),
 					PlayerRespawnEvent.RespawnReason.valueOf(a.length > 2 ? a[2] : "DEATH"));
 			fire(respawn);
 			p.dead = false;
@@ -319,7 +324,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Pr
 	}
 
 	private void join(String name) {
-		StandInPlayer player = players.computeIfAbsent(name, n -> new StandInPlayer(n, new Location(worlds.get(0), 0.5, 65, 0.5)));
+		StandInPlayer player = players.computeIfAbsent(name, n -> new StandInPlayer(n, spawnPoint()));
 		PlayerLoginEvent login = new PlayerLoginEvent(player);
 		fire(login);
 		if (login.getResult() != PlayerLoginEvent.Result.ALLOWED) {
