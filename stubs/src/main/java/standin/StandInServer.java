@@ -319,6 +319,9 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Pr
 		PluginCommand command = plugin.getCommand(words[0]);
 		if (command == null)
 			sender.sendMessage("Unknown command.");
+		// The console holds every permission; players are not operators and are granted none.
+		else if (command.getPermission() != null && sender != console)
+			sender.sendMessage(ChatColor.RED + "You don't have the permission " + command.getPermission() + ".");
 		else if (!command.getExecutor().onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length)))
 			sender.sendMessage(command.getUsage().replace("<command>", words[0]));
 	}

@@ -1,6 +1,7 @@
 package com.prinevex.base;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.bukkit.Bukkit;
@@ -23,8 +24,11 @@ class CommandTest extends ServerTest {
 	}
 
 	@Test
-	void adminCommandsWorkFromTheConsole() {
+	void adminCommandsWorkFromTheConsoleAndNotForPlayers() {
 		spawn("Alice");
+		String refused = run("Alice /bkr addexp Alice 500", "info Alice");
+		has(refused, "Alice: You don't have the permission base.admin.", "LVL  1");
+		assertFalse(refused.contains("Experience added!"));
 		has(run("/bkr addexp Alice 500", "/bkr getexp Alice"), "console: Experience added!", "console: Alice has 500 EXP.");
 		has(run("/bkr resexp Alice", "/bkr getexp Alice"), "console: Experience reset!", "Alice has 0 EXP.");
 		has(run("/bkr tier 4 " + uuid("Alice"), "info Alice"), "console: Done!", "display name: [&81&r] &9Alice&r");

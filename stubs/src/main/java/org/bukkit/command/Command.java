@@ -2,11 +2,12 @@
 package org.bukkit.command;
 
 public abstract class Command {
-	private final String name, usage;
+	private final String name, usage, permission;
 
-	protected Command(String name, String usage) {
+	protected Command(String name, String usage, String permission) {
 		this.name = name;
 		this.usage = usage;
+		this.permission = permission;
 	}
 
 	public String getName() {
@@ -15,5 +16,9 @@ public abstract class Command {
 
 	public String getUsage() {
 		return usage;
+	}
+
+	public String getPermission() {
+		return permission;
 	}
 }

@@ -4,8 +4,8 @@ package org.bukkit.command;
 public final class PluginCommand extends Command {
 	private CommandExecutor executor;
 
-	public PluginCommand(String name, String usage) {
-		super(name, usage);
+	public PluginCommand(String name, String usage, String permission) {
+		super(name, usage, permission);
 	}
 
 	public CommandExecutor getExecutor() {

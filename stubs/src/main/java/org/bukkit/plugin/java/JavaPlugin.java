@@ -25,7 +25,8 @@ public abstract class JavaPlugin implements Plugin {
 		this.dataFolder = dataFolder;
 		this.name = (String) description.get("name");
 		Map<String, Map<String, String>> declared = (Map<String, Map<String, String>>) description.get("commands");
-		declared.forEach((command, keys) -> commands.put(command, new PluginCommand(command, keys.get("usage"))));
+		declared.forEach((command, keys) -> commands.put(command, new PluginCommand(command, keys.get("usage"),
+				keys.get("permission"))));
 	}
 
 	public void onEnable() {
