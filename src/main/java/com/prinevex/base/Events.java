@@ -418,12 +418,12 @@ public class Events implements Listener {
                     // amplifier 2 (level III) are stripped from the attacker; other levels stay,
                     // and the hit still lands.
                     boolean removed = false;
-                    PotionEffect damage = damager.getPotionEffect(PotionEffectType.INSTANT_DAMAGE);
+                    PotionEffect damage = damager.getPotionEffect(PotionEffectType.STRENGTH);
                     PotionEffect resistance = damager.getPotionEffect(PotionEffectType.RESISTANCE);
                     PotionEffect digging = damager.getPotionEffect(PotionEffectType.HASTE);
                     if ( damage != null && damage.getAmplifier() == 2 ) {
                         removed = true;
-                        damager.removePotionEffect(PotionEffectType.INSTANT_DAMAGE);
+                        damager.removePotionEffect(PotionEffectType.STRENGTH);
                     }
                     if ( resistance != null && resistance.getAmplifier() == 2 ) {
                         removed = true;

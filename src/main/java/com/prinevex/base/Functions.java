@@ -845,7 +845,7 @@ public class Functions {
 		if		(random < 0.3) {
 			// 12000 ticks is 10 minutes, and amplifier 2 is effect level III. The rolls split
 			// 30/30/30/10.
-			meta.addCustomEffect(new PotionEffect(PotionEffectType.INSTANT_DAMAGE,		12000,2),true);
+			meta.addCustomEffect(new PotionEffect(PotionEffectType.STRENGTH,		12000,2),true);
 			meta.setLore(Arrays.asList("", ChatColor.GRAY+""+ChatColor.ITALIC+"Core Potion of Attack\u2122"));
 		}
 		else if	(random < 0.6) {
@@ -855,7 +855,7 @@ public class Functions {
 			meta.addCustomEffect(new PotionEffect(PotionEffectType.HASTE,		12000,2),true);
 			meta.setLore(Arrays.asList("", ChatColor.GRAY+""+ChatColor.ITALIC+"Core Potion of Grind\u2122"));}
 		else {
-			meta.addCustomEffect(new PotionEffect(PotionEffectType.INSTANT_DAMAGE,		12000,2),true);
+			meta.addCustomEffect(new PotionEffect(PotionEffectType.STRENGTH,		12000,2),true);
 			meta.addCustomEffect(new PotionEffect(PotionEffectType.RESISTANCE,	12000,2),true);
 			meta.addCustomEffect(new PotionEffect(PotionEffectType.HASTE,		12000,2),true);
 			meta.setLore(Arrays.asList("", ChatColor.GRAY+""+ChatColor.ITALIC+"Core Potion of GOD\u2122"));

@@ -51,5 +51,9 @@ class CommandTest extends ServerTest {
 		assertEquals(Material.AIR, world.getBlockAt(127, 65, -127).getType());
 		assertTrue(world.getNearbyEntities(world.getBlockAt(0, 70, 0).getLocation(), 1, 1, 1).isEmpty());
 		assertEquals(false, plugin.getConfig().get("drop"));
+		String drop = "";
+		for (int i = 0; i < 60 && !drop.contains("Attack") && !drop.contains("GOD"); i++)
+			drop = run("/bkr drop");
+		has(drop, "effect: STRENGTH 2 for 12000 ticks");
 	}
 }

@@ -44,12 +44,13 @@ class ZoneTest extends ServerTest {
 	void corePotionsAreStrippedNearTheCoreAndWithersLookNoFurtherThan20Blocks() {
 		spawn("Alice");
 		spawn("Bob");
-		run("move Alice 10 65 10", "move Bob 12 65 10", "effect Alice RESISTANCE 2", "effect Alice HASTE 1");
+		run("move Alice 10 65 10", "move Bob 12 65 10", "effect Alice RESISTANCE 2", "effect Alice HASTE 1",
+				"effect Alice STRENGTH 2");
 		has(run("attack Alice Bob"), "Alice: Core Potions' effects removed by gods because too close to the core.",
 				"Bob is hit");
 		String info = run("info Alice");
 		has(info, "HASTE 1");
-		assertFalse(info.contains("RESISTANCE"));
+		assertFalse(info.contains("RESISTANCE") || info.contains("STRENGTH"));
 		run("move Alice 71000 65 71000", "summon Wither 71000 65 71025", "summon Wither 71000 65 71010");
 		has(run("target #1 Alice"), "EntityTargetEvent cancelled");
 		has(run("target #2 Alice"), "#2 targets Alice");

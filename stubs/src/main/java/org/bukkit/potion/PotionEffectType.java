@@ -2,5 +2,5 @@
 package org.bukkit.potion;
 
 public enum PotionEffectType {
-	HASTE, INSTANT_DAMAGE, INVISIBILITY, RESISTANCE
+	HASTE, INVISIBILITY, RESISTANCE, STRENGTH
 }
