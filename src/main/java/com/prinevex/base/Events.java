@@ -65,10 +65,10 @@ public class Events implements Listener {
         int death = Functions.checkPlayerDeath(e.getPlayer().getUniqueId()); // check if dead
         if ( death > 3600 ) { // more than one hour left
             // Rounds up, so 3601 seconds shows as 2 hours and 7200 also shows as 2.
-            e.disallow(PlayerLoginEvent.Result.KICK_OTHER, String.valueOf(ChatColor.RED) + "You are dead!\n\nYou can start back from the ashes in less than " + (int) Math.ceil(death / 3600F) + " hours.");
+            e.disallow(PlayerLoginEvent.Result.KICK_OTHER, ChatColor.RED + "You are dead!\n\nYou can start back from the ashes in less than " + (int) Math.ceil(death / 3600F) + " hours.");
         } else if ( death > 0 ) { // less than one hour left
             // Also rounds up: 90 seconds shows as 2 minutes, and 1 second shows as 1.
-            e.disallow(PlayerLoginEvent.Result.KICK_OTHER, String.valueOf(ChatColor.RED) + "You are dead!\n\nYou can start back from the ashes in less than " + (int) Math.ceil(death / 60F) + " minutes.");
+            e.disallow(PlayerLoginEvent.Result.KICK_OTHER, ChatColor.RED + "You are dead!\n\nYou can start back from the ashes in less than " + (int) Math.ceil(death / 60F) + " minutes.");
         }
     }
 

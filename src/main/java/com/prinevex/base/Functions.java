@@ -885,7 +885,7 @@ public class Functions {
 		// In case above core block is a wall, a ladder or any air, bodge.
 		Material bodge = world.getBlockAt(1,topY,0).getType();
 		world.getBlockAt(1,topY,0).setType(Material.DIRT);
-		ItemFrame frame = (ItemFrame) world.spawn(new Location(world,0,topY,0), ItemFrame.class);
+		ItemFrame frame = world.spawn(new Location(world,0,topY,0), ItemFrame.class);
 		frame.setFacingDirection(BlockFace.UP);
 		
 		frame.setItem(corePotion);
