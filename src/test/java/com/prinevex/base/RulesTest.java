@@ -6,7 +6,7 @@ import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
-/** The rules, branches and error paths that the jobs rest on. */
+/** Level, zone, ban and invite rules, and the error paths of the commands. */
 class RulesTest extends ServerTest {
 	@Test
 	void levelsRiseAndFallByEachLevelsCost() {
